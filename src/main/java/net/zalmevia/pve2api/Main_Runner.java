@@ -24,7 +24,7 @@ public class Main_Runner {
 		System.getProperties().put("socks_proxyPort", "1080");
 		System.getProperties().put("proxy_enable", "no");
 
-		Pve2Api pve = new Pve2Api("203.0.113.56", "root", "pam", "PASSWORD_PLACEHOLDER");
+		Pve2Api pve = new Pve2Api(System.getProperty("pve.host", "203.0.113.56"), "root", "pam", "PASSWORD_PLACEHOLDER");
 		// create user token
 		pve.pve_check_login_ticket();
 		// show node list
